@@ -54,6 +54,8 @@ public class DetailsActivity extends BasisBaseActivity {
         setTextBlack(false);
         videoView = findViewById(R.id.video_details);
         xz = findViewById(R.id.tv_details_xz);
+        xz.setOnClickListener(this);
+        findViewById(R.id.tv_details_bz).setOnClickListener(this);
         // The "data" extra must be a VideoEntity, because initData reads entity.name and
         // entity.url without a null check.
         entity = (VideoEntity) getIntent().getSerializableExtra("data");

@@ -47,6 +47,7 @@ public class LoginActivity extends BasisBaseActivity {
         value = "我已阅读并同意" + getString(R.string.app_name) + desc + "与" + desc2;
         send.setOnClickListener(this);
         xy.setOnClickListener(this);
+        findViewById(R.id.tv_login_dl).setOnClickListener(this);
     }
 
     @Override
