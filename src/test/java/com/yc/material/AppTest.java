@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,14 +25,15 @@ import com.yc.material.ui.fragment.TwoPageFragment;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -44,19 +46,19 @@ public abstract class AppTest {
 
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
+    /** A test may stop the server and set it to null; the next test gets a new one. */
     @Before
-    public void pointAtServer() {
+    public void startServer() throws Exception {
+        if (server == null) server = StubServer.start(0);
+        // FileProvider caches its roots statically, and each test has new folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         System.setProperty("app.host", "http://127.0.0.1:" + server.port());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
+        server = null;
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

@@ -1,6 +1,5 @@
 package com.yc.material.service;
 
-import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -19,6 +18,12 @@ import android.view.SurfaceHolder;
  */
 public class VideoWallPaperService extends WallpaperService {
 
+    /**
+     * Engines alive in this process: while there is one, this service is the current wallpaper
+     * (or the chooser is previewing it).
+     */
+    private static int engines;
+
     private static String getPath(Context context) {
         return context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE).getString(Constant.VIDEO_PATH, null);
     }
@@ -29,14 +34,12 @@ public class VideoWallPaperService extends WallpaperService {
      */
     public static void startWallPaper(Context context, String path) {
         context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE).edit().putString(Constant.VIDEO_PATH, path).apply();
-        ComponentName component = new ComponentName(context, VideoWallPaperService.class);
-        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        if (info != null && component.equals(info.getComponent())) {
+        if (engines > 0) {
             context.sendBroadcast(new Intent(Constant.BROADCAST_SET_VIDEO_PARAM).setPackage(context.getPackageName())
                     .putExtra(Constant.ACTION, Constant.ACTION_SET_VIDEO).putExtra(Constant.VIDEO_PATH, path));
         } else {
             context.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                    .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component));
+                    .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, VideoWallPaperService.class)));
         }
     }
 
@@ -71,6 +74,7 @@ public class VideoWallPaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            engines++;
             player.setLooping(true);
             player.setOnPreparedListener(mp -> {
                 prepared = true;
@@ -109,6 +113,7 @@ public class VideoWallPaperService extends WallpaperService {
 
         @Override
         public void onDestroy() {
+            engines--;
             unregisterReceiver(receiver);
             player.release();
             super.onDestroy();

@@ -26,6 +26,7 @@ import com.yc.material.ui.fragment.ThreePageFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +50,8 @@ public class ActionsTest extends AppTest {
     }
 
     private static void deadServer() {
-        System.setProperty("app.host", "http://127.0.0.1:1");
+        server.stop();
+        server = null;
     }
 
     @Test
@@ -127,16 +129,16 @@ public class ActionsTest extends AppTest {
 
     @Test
     public void soundRowsPlayDownloadAndShareAndAreGatedFromRowThree() {
-        List<String> played = new ArrayList<>();
+        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         MainActivity main = startApp();
         OnePageFragment page = page(tab(main, R.id.tv_main_one, OneFragment.class), OnePageFragment.class);
         RecyclerView list = loaded(page, 10);
         tap(row(list, 0, R.id.iv_one_data_item_bf));
-        assertTrue(played.get(0).endsWith("/media/a1.mp3"));
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/media/a1.mp3"), played.get(0));
 
         tap(row(list, 0, R.id.iv_one_data_item_xz));
         awaitToast("已下载");

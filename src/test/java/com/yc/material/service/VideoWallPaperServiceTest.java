@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +26,9 @@ public class VideoWallPaperServiceTest extends AppTest {
 
     @Test
     public void setWallpaperDownloadsOpensTheChooserAndThenSwitchesTheRunningWallpaper() throws Exception {
-        List<String> played = new ArrayList<>();
+        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         grantStorage();
@@ -42,17 +43,16 @@ public class VideoWallPaperServiceTest extends AppTest {
         VideoWallPaperService service = Robolectric.setupService(VideoWallPaperService.class);
         VideoWallPaperService.VideoEngine engine = (VideoWallPaperService.VideoEngine) service.onCreateEngine();
         engine.onCreate(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-        WallpaperManager.getInstance(details).setWallpaperComponent(component);
 
         tap(details.findViewById(R.id.tv_details_bz));
         assertEquals(path, engine.path);
-        assertTrue(played.contains(path));
+        assertTrue(played.contains(DataSource.toDataSource(path)));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constant.BROADCAST_SET_VIDEO_PARAM)
                 .setPackage(details.getPackageName()).putExtra(Constant.ACTION, Constant.ACTION_VOICE_SILENCE));
         idle();
         assertEquals(0f, shadowOf(engine.player).getLeftVolume(), 0);
+        engine.onDestroy();
     }
 
     private static String peek() {

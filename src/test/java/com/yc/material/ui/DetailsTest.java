@@ -72,7 +72,8 @@ public class DetailsTest extends AppTest {
     public void aFailedDownloadOrCopySavesNothing() {
         grantStorage();
         DetailsActivity details = openVideo();
-        System.setProperty("app.host", "http://127.0.0.1:1");
+        server.stop();
+        server = null;
         tap(details.findViewById(R.id.tv_details_xz));
         awaitToast("下载失败");
         assertFalse(new File(File10Util.getFilePath("video", "城市风光01.mp4")).exists());

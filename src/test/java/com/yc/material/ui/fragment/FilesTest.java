@@ -24,6 +24,7 @@ import com.yc.material.ui.DetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,16 +66,16 @@ public class FilesTest extends AppTest {
         put("photo", "a.jpg");
         put("photo", "b.jpg");
         File video = put("video", "海.mp4");
-        List<String> played = new ArrayList<>();
+        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source.toString());
+            played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         startFiles();
         RecyclerView audio = page(four, AudioFragment.class).getView().findViewById(R.id.rlv_four_page);
         assertEquals("雨声", text(audio, 0, R.id.tv_one_data_item_name));
         tap(row(audio, 0, R.id.iv_one_data_item_bf));
-        assertEquals(sound.getAbsolutePath(), played.get(0));
+        assertEquals(DataSource.toDataSource(sound.getAbsolutePath()), played.get(0));
 
         RecyclerView photos = open(R.id.tv_four_tp, PhotoFragment.class);
         int main = four.getResources().getColor(R.color.main_color);
