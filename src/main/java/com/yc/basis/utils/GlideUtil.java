@@ -17,7 +17,11 @@ public class GlideUtil {
         Glide.with(view.getContext()).load(path).transform(new CenterCrop(), new RoundedCorners(Math.max(px, 1))).into(view);
     }
 
+    /**
+     * Round avatar. The placeholder is handed over as a drawable: from a resource id Glide would
+     * load it through AppCompat, which this app does not have.
+     */
     public static void userPhoto(String url, ImageView view) {
-        Glide.with(view.getContext()).load(url).placeholder(R.drawable.user_default).circleCrop().into(view);
+        Glide.with(view.getContext()).load(url).placeholder(DrawableUtil.getDrawable(R.drawable.user_default)).circleCrop().into(view);
     }
 }
