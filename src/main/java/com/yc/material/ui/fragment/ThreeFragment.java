@@ -55,7 +55,7 @@ public class ThreeFragment extends BaseFragment {
         types.add(new TypeEntity("毒汤","17"));
         types.add(new TypeEntity("节日祝福","18"));
         types.add(new TypeEntity("亲情","19"));
-        types.add(new TypeEntity("文艺","29"));
+        types.add(new TypeEntity("文艺","20"));
         types.add(new TypeEntity("人生","21"));
         types.add(new TypeEntity("英文","22"));
         types.add(new TypeEntity("伤感","23"));
