@@ -98,8 +98,11 @@ public class AccountTest extends AppTest {
         assertEquals("小明", text(page, R.id.tv_me_name));
         assertEquals("退出登录", text(page, R.id.tv_me_login));
         assertEquals("会员中心   到期时间:2100-01-01", text(page, R.id.tv_me_vip));
-        tap(page.findViewById(R.id.iv_me_kg));
-        assertTrue(page.findViewById(R.id.iv_me_kg).isSelected());
+        ImageView kg = page.findViewById(R.id.iv_me_kg);
+        assertEquals(R.drawable.kaiguan_g, shadowOf(kg.getDrawable().getCurrent()).getCreatedFromResId());
+        tap(kg);
+        assertTrue(kg.isSelected());
+        assertEquals(R.drawable.kaiguan_k, shadowOf(kg.getDrawable().getCurrent()).getCreatedFromResId());
         tap(page.findViewById(R.id.tv_me_vip));
         assertEquals(VipActivity.class.getName(), started().getComponent().getClassName());
 
@@ -186,8 +189,10 @@ public class AccountTest extends AppTest {
         GridView grid = vip.findViewById(R.id.gv_vip);
         await(() -> grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 1, 1);
-        assertTrue(grid.getAdapter().getView(1, null, grid).isSelected());
-        assertFalse(grid.getAdapter().getView(0, null, grid).isSelected());
+        idle();
+        // Drawn selected on screen, after the grid has laid its items out.
+        assertTrue(grid.getChildAt(1).findViewById(R.id.ll_vip_item).isSelected());
+        assertFalse(grid.getChildAt(0).findViewById(R.id.ll_vip_item).isSelected());
 
         tap(vip.findViewById(R.id.fl_vip_wx));
         awaitToast("请先安装微信");

@@ -14,7 +14,9 @@ import com.yc.material.R;
 import com.yc.material.ui.fragment.FourFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest extends AppTest {
 
     private static final int[] TABS = {R.id.tv_main_three, R.id.tv_main_two, R.id.tv_main_one, R.id.tv_main_four, R.id.tv_main_five};
@@ -37,6 +39,9 @@ public class MainActivityTest extends AppTest {
             TextView tab = main.findViewById(TABS[i]);
             assertTrue(tab.isShown());
             int icon = shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId();
+            // The icon and the whole label fit in the bar.
+            int need = tab.getCompoundDrawables()[1].getIntrinsicHeight() + tab.getLineHeight() + tab.getPaddingTop() + tab.getPaddingBottom();
+            assertTrue(need + " > " + tab.getHeight(), need <= tab.getHeight());
             if (i == selected) {
                 assertEquals(main_color, tab.getCurrentTextColor());
                 assertEquals(ICONS_Y[i], icon);

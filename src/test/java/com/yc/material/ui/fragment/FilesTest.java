@@ -72,13 +72,17 @@ public class FilesTest extends AppTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         startFiles();
+        int main = four.getResources().getColor(R.color.main_color);
+        // 音效 opens drawn as the current sub-tab.
+        assertEquals(main, button(R.id.tv_four_yx).getCurrentTextColor());
+        assertTrue(button(R.id.tv_four_yx).getCompoundDrawables()[3] != null);
+        assertFalse(main == button(R.id.tv_four_tp).getCurrentTextColor());
         RecyclerView audio = page(four, AudioFragment.class).getView().findViewById(R.id.rlv_four_page);
         assertEquals("雨声", text(audio, 0, R.id.tv_one_data_item_name));
         tap(row(audio, 0, R.id.iv_one_data_item_bf));
         assertEquals(DataSource.toDataSource(sound.getAbsolutePath()), played.get(0));
 
         RecyclerView photos = open(R.id.tv_four_tp, PhotoFragment.class);
-        int main = four.getResources().getColor(R.color.main_color);
         assertEquals(main, button(R.id.tv_four_tp).getCurrentTextColor());
         assertFalse(main == button(R.id.tv_four_yx).getCurrentTextColor());
         assertEquals(4, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
