@@ -175,6 +175,7 @@ public class DetailsActivity extends BasisBaseActivity {
                             }
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
+                                connection.disconnect();
                                 MyLog.e("保存到相册失败   ");
                             }
                         });
@@ -220,13 +221,18 @@ public class DetailsActivity extends BasisBaseActivity {
             dir.mkdirs();
         }
         File savevideo = new File(filePath + "/" + file.getName());
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             if (back != null) {
                 back.successBack(new FileOutputStream(savevideo), is, is.available(), savevideo.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (is != null) is.close();
+            } catch (Exception ignored) {
+            }
             if (back != null) {
                 back.failed();
             }

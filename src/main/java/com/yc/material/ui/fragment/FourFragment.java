@@ -95,6 +95,14 @@ public class FourFragment extends BaseFragment {
                 return POSITION_NONE;
             }
         });
+        // A swipe moves selectIndex and the highlight too, so the actions go to the page shown.
+        page.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectIndex = position;
+                setSelect();
+            }
+        });
     }
 
     @Override

@@ -124,6 +124,22 @@ public class FilesTest extends AppTest {
     }
 
     @Test
+    public void aSwipedToPageTakesTheTabAndTheActions() throws Exception {
+        File sound = put("audio", "1.mp3");
+        File photo = put("photo", "1.jpg");
+        startFiles();
+        ((ViewPager) four.getView().findViewById(R.id.vp_four)).setCurrentItem(1);
+        idle();
+        RecyclerView photos = page(four, PhotoFragment.class).getView().findViewById(R.id.rlv_four_page);
+        assertEquals(four.getResources().getColor(R.color.main_color), button(R.id.tv_four_tp).getCurrentTextColor());
+        tap(button(R.id.tv_four_select));
+        tap(row(photos, 0, R.id.iv_four_item_select));
+        tap(button(R.id.tv_four_select));
+        assertFalse(photo.exists());
+        assertTrue(sound.exists());
+    }
+
+    @Test
     public void cancelDeletesNothingAndTheButtonFollowsThePageShown() throws Exception {
         File sound = put("audio", "1.mp3");
         startFiles();
