@@ -81,7 +81,7 @@ public class VideoWallPaperService extends WallpaperService {
                 mp.start();
             });
             IntentFilter filter = new IntentFilter(Constant.BROADCAST_SET_VIDEO_PARAM);
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else registerReceiver(receiver, filter);
         }
 

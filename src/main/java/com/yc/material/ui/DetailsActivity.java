@@ -48,7 +48,7 @@ public class DetailsActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_details);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setTextBlack(false);

@@ -34,8 +34,7 @@ class MainActivity : BasisMainVpActivity() {
         } else {
             // The view is hidden instead of being added, so textViews skips it and stays aligned
             // with mData.
-            val tvTwo = findViewById<MediumTextView>(R.id.tv_main_two)
-            tvTwo.visibility = View.GONE
+            findViewById<MediumTextView>(R.id.tv_main_two).visibility = View.GONE
         }
         textViews.add(findViewById(R.id.tv_main_one))
         textViews.add(findViewById(R.id.tv_main_four))

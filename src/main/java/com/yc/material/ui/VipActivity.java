@@ -59,21 +59,21 @@ public class VipActivity extends BasisVipActivity {
                 removeLoadLayout();
             }
         };
-        vipName = (TextView) findViewById(R.id.tv_vip_name);
-        time = (TextView) findViewById(R.id.tv_vip_time);
-        gv = (GridView) findViewById(R.id.gv_vip);
-        zfbZf = (TextView) findViewById(R.id.tv_vip_zfb);
-        wxZf = (TextView) findViewById(R.id.tv_vip_wx);
+        vipName = findViewById(R.id.tv_vip_name);
+        time = findViewById(R.id.tv_vip_time);
+        gv = findViewById(R.id.gv_vip);
+        zfbZf = findViewById(R.id.tv_vip_zfb);
+        wxZf = findViewById(R.id.tv_vip_wx);
         wxZfLayout = findViewById(R.id.fl_vip_wx);
         zfbZfLayout = findViewById(R.id.fl_vip_zfb);
         adapter = new CommonAdapter<VipEntity>(this, mData, R.layout.activity_vip_item) {
             @Override
             public void convert(ViewHolder holder, VipEntity entity, int idx) {
-                View ll_vip_item = (View) holder.getView(R.id.ll_vip_item);
-                TextView tv_vip_item_name = (TextView) holder.getView(R.id.tv_vip_item_name);
-                TextView tv_vip_item_zfb = (TextView) holder.getView(R.id.tv_vip_item_zfb);
-                TextView tv_vip_item_wx = (TextView) holder.getView(R.id.tv_vip_item_wx);
-                ImageView iv_vip_tj = (ImageView) holder.getView(R.id.iv_vip_tj);
+                View ll_vip_item = holder.getView(R.id.ll_vip_item);
+                TextView tv_vip_item_name = holder.getView(R.id.tv_vip_item_name);
+                TextView tv_vip_item_zfb = holder.getView(R.id.tv_vip_item_zfb);
+                TextView tv_vip_item_wx = holder.getView(R.id.tv_vip_item_wx);
+                ImageView iv_vip_tj = holder.getView(R.id.iv_vip_tj);
                 // A row is selected when its position equals the inherited index, which setIndex
                 // updates.
                 ll_vip_item.setSelected(idx == index);

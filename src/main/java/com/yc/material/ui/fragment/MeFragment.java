@@ -51,7 +51,7 @@ public class MeFragment extends MeBasisFragment {
             // A time of 1000 or less is treated as having no expiry date. Larger values are shown
             // as yyyy-MM-dd.
             if (time > 1000) {
-                vip.setText("会员中心   到期时间:" + DataUtils.timeToData((long) time,"yyyy-MM-dd"));
+                vip.setText("会员中心   到期时间:" + DataUtils.timeToData(time,"yyyy-MM-dd"));
             } else {
                 vip.setText("会员中心");
             }
