@@ -100,7 +100,8 @@ public class DetailsActivity extends BasisBaseActivity {
     private void changeVideoSize(MediaPlayer mp) {
         // Scales by the larger of the two screen/video ratios so the video covers the whole
         // screen, and the overflow is cropped around the centre. For example, a 1080x2340 screen
-        // and a 1920x1080 video give raw≈2.167 and column=0.5625, so the view becomes 4160x2340.
+        // and a 1920x1080 video give heightRatio≈2.167 and widthRatio=0.5625, so the view becomes
+        // 4160x2340.
         int videoWidth = mp.getVideoWidth();
         int videoHeight = mp.getVideoHeight();
         //获取屏幕的宽高
@@ -109,19 +110,19 @@ public class DetailsActivity extends BasisBaseActivity {
         double controlHeight;
         double controlWidth;
         //根据视频的宽高和此时屏幕的宽高的比例，进行对比，设置视频宽高的放大比例是屏幕的高度还是宽度
-        double raw = height * 1.0 / videoHeight;
-        double column = width * 1.0 / videoWidth;
-        double videoSize = Math.max(raw, column);
+        double heightRatio = height * 1.0 / videoHeight;
+        double widthRatio = width * 1.0 / videoWidth;
+        double scale = Math.max(heightRatio, widthRatio);
         //获取videoView的宽高，根据父布局进行设置
         ViewGroup.LayoutParams videoLayoutParams = videoView.getLayoutParams();
-        if (videoSize == raw) {
+        if (scale == heightRatio) {
             //说明在放大比例时，要放大屏幕的height的值
-            controlHeight = videoHeight * raw;
-            controlWidth = videoWidth * raw;
+            controlHeight = videoHeight * heightRatio;
+            controlWidth = videoWidth * heightRatio;
         } else {
             //说明在放大比例时，要放大屏幕的width的值
-            controlHeight = videoHeight * column;
-            controlWidth = videoWidth * column;
+            controlHeight = videoHeight * widthRatio;
+            controlWidth = videoWidth * widthRatio;
         }
         ((FrameLayout.LayoutParams) videoLayoutParams).gravity = Gravity.CENTER;
         videoLayoutParams.width = (int) controlWidth;
