@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Binds audio rows. In delete mode each row shows a selector whose state mirrors membership in
- * list. Tapping the row's buttons plays, downloads or shares the audio.
+ * selects. Tapping the row's buttons plays, downloads or shares the audio.
  */
 public class OneAdapter extends CommonRecyclerAdapter<AudioEntity> {
 
@@ -43,22 +43,22 @@ public class OneAdapter extends CommonRecyclerAdapter<AudioEntity> {
      * Items chosen in delete mode. Matching uses contains, so AudioEntity equality decides which
      * rows look selected.
      */
-    public List<AudioEntity> list =new ArrayList<>();
+    public List<AudioEntity> selects =new ArrayList<>();
     private BaseFragment fragment;
     public OneAdapter(Context context, BaseFragment fragment, List<AudioEntity> data) {
         super(context,data,R.layout.fragment_one_data_item);
         this.fragment=fragment;
-        // utils is static, so only the first adapter creates the player and every later instance
+        // player is static, so only the first adapter creates the player and every later instance
         // reuses it. play and pause on one adapter act on audio started from another.
-        if (utils==null)utils=new MediaPlayerUtils();
+        if (player==null)player=new MediaPlayerUtils();
     }
 
-    private static MediaPlayerUtils utils;
+    private static MediaPlayerUtils player;
     public void play(String path){
-        utils.initUrl(path);
+        player.initUrl(path);
     }
     public void pause(){
-        utils.pause();
+        player.pause();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class OneAdapter extends CommonRecyclerAdapter<AudioEntity> {
         tvOneDataItemName.setText(item.name);
         if (isDelete){
             ivOneDataItemSelect.setVisibility(View.VISIBLE);
-            // Selection is re-read from list on every bind, so recycled rows show the right state.
-            ivOneDataItemSelect.setSelected(list.contains(item));
+            // Selection is re-read from selects on every bind, so recycled rows show the right state.
+            ivOneDataItemSelect.setSelected(selects.contains(item));
         }else {
             ivOneDataItemSelect.setVisibility(View.GONE);
         }

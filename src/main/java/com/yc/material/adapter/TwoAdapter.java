@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Video grid. In delete mode the selector mirrors membership in list; this adapter sets no click
- * handlers, so whoever owns list must change it and refresh.
+ * Video grid. In delete mode the selector mirrors membership in selects; this adapter sets no click
+ * handlers, so whoever owns selects must change it and refresh.
  */
 public class TwoAdapter extends CommonRecyclerAdapter<VideoEntity> {
     public boolean isDelete=false;
     /**
      * Items chosen in delete mode. contains relies on VideoEntity equality.
      */
-    public List<VideoEntity> list =new ArrayList<>();
+    public List<VideoEntity> selects =new ArrayList<>();
     public TwoAdapter(Context context, List<VideoEntity> data) {
         super(context, data, R.layout.fragment_two_item);
     }
@@ -35,7 +35,7 @@ public class TwoAdapter extends CommonRecyclerAdapter<VideoEntity> {
 
         if (isDelete){
             ivTwoItemSelect.setVisibility(View.VISIBLE);
-            ivTwoItemSelect.setSelected(list.contains(item));
+            ivTwoItemSelect.setSelected(selects.contains(item));
         }else {
             ivTwoItemSelect.setVisibility(View.GONE);
         }

@@ -53,10 +53,10 @@ public class AudioFragment extends BaseFragment {
 
         adapter.setRecyclerOnIntemClickListener((view, position) -> {
             AudioEntity entity = mData.get(position);
-            // A tap toggles the entry in adapter.list, which holds the ticked entries. Every row
+            // A tap toggles the entry in adapter.selects, which holds the ticked entries. Every row
             // is redrawn because any row's tick state may have changed.
-            if (adapter.list.contains(entity)) adapter.list.remove(entity);
-            else adapter.list.add(entity);
+            if (adapter.selects.contains(entity)) adapter.selects.remove(entity);
+            else adapter.selects.add(entity);
             adapter.notifyDataSetChanged();
 
         });
@@ -73,18 +73,18 @@ public class AudioFragment extends BaseFragment {
     public void setDelete(boolean isSelect) {
         adapter.isDelete = !isSelect;
         if (isSelect) {
-            for (int i = 0; i < adapter.list.size(); i++) {
-                new File(adapter.list.get(i).url).delete();
+            for (int i = 0; i < adapter.selects.size(); i++) {
+                new File(adapter.selects.get(i).url).delete();
             }
             loadData();
         }
-        adapter.list.clear();
+        adapter.selects.clear();
         adapter.notifyDataSetChanged();
     }
 
     public void setCancel() {
         adapter.isDelete = false;
-        adapter.list.clear();
+        adapter.selects.clear();
         adapter.notifyDataSetChanged();
     }
 

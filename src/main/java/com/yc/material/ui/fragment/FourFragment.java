@@ -28,9 +28,9 @@ public class FourFragment extends BaseFragment {
     private TextView select;
     private TextView yx;
     private TextView sp;
-    private TextView tw;
+    private TextView tp;
 
-    private ViewPagerFixed page;
+    private ViewPagerFixed pager;
     private List<BaseFragment> fragments = new ArrayList<>();
     private int selectIndex = 0;
 
@@ -54,7 +54,7 @@ public class FourFragment extends BaseFragment {
 
         yx = findViewById(R.id.tv_four_yx);
         sp = findViewById(R.id.tv_four_sp);
-        tw = findViewById(R.id.tv_four_tp);
+        tp = findViewById(R.id.tv_four_tp);
 
         audioFragment = new AudioFragment();
         audioFragment.setFourFragment(this);
@@ -74,10 +74,10 @@ public class FourFragment extends BaseFragment {
         if (!BuildConfigUtils.isTime()) fragments.add(videoFragment);
         else sp.setVisibility(View.GONE);
 
-        page = findViewById(R.id.vp_four);
+        pager = findViewById(R.id.vp_four);
         // Only the visible page reaches onResume. That is where each child page reloads its files
         // and reports its mode through setSelect(boolean).
-        page.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -96,7 +96,7 @@ public class FourFragment extends BaseFragment {
             }
         });
         // A swipe moves selectIndex and the highlight too, so the actions go to the page shown.
-        page.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectIndex = position;
@@ -111,29 +111,29 @@ public class FourFragment extends BaseFragment {
         select.setOnClickListener(this);
         yx.setOnClickListener(this);
         sp.setOnClickListener(this);
-        tw.setOnClickListener(this);
+        tp.setOnClickListener(this);
 
         // Starts in browse mode, with cancel hidden and the button reading 选择.
         setSelect(false);
     }
 
     /**
-     * tw is the photo tab (index 1) and sp is the video tab (index 2), which follows the pager
+     * tp is the photo tab (index 1) and sp is the video tab (index 2), which follows the pager
      * order rather than the field order.
      */
     private void setSelect(){
         if (selectIndex == 0){
             setY(yx);
             setN(sp);
-            setN(tw);
+            setN(tp);
         }else if (selectIndex == 1){
             setN(yx);
             setN(sp);
-            setY(tw);
+            setY(tp);
         }else if (selectIndex == 2){
             setN(yx);
             setY(sp);
-            setN(tw);
+            setN(tp);
         }
     }
 
@@ -196,21 +196,21 @@ public class FourFragment extends BaseFragment {
                 if (selectIndex != 0){
                     selectIndex = 0;
                     setSelect();
-                    page.setCurrentItem(0);
+                    pager.setCurrentItem(0);
                 }
                 break;
             case R.id.tv_four_tp:
                 if (selectIndex != 1){
                     selectIndex = 1;
                     setSelect();
-                    page.setCurrentItem(1);
+                    pager.setCurrentItem(1);
                 }
                 break;
             case R.id.tv_four_sp:
                 if (selectIndex != 2){
                     selectIndex = 2;
                     setSelect();
-                    page.setCurrentItem(2);
+                    pager.setCurrentItem(2);
                 }
                 break;
         }

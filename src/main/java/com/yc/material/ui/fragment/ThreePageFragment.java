@@ -28,7 +28,7 @@ import java.util.List;
  * asks for login or VIP.
  */
 public class ThreePageFragment extends BaseRefreshFragment {
-    private RecyclerView data;
+    private RecyclerView rlv;
     private ThreeAdapter adapter;
     private List<DataEntity> mData = new ArrayList<>();
     LoginDialog loginDialog;
@@ -53,11 +53,11 @@ public class ThreePageFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        data = findViewById(R.id.rlv_refresh);
-        data.setLayoutManager(new LinearLayoutManager(getContext()));
+        rlv = findViewById(R.id.rlv_refresh);
+        rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ThreeAdapter(getContext(),mData);
         adapter.fragment = this;
-        data.setAdapter(adapter);
+        rlv.setAdapter(adapter);
     }
 
     @Override
@@ -75,26 +75,25 @@ public class ThreePageFragment extends BaseRefreshFragment {
         });
         // This listener gates the list by scrolling. Once row 2 is visible, the user is scrolled
         // back to it until logged in, and on non-Huawei builds until VIP.
-        data.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rlv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls are checked, so scrolling back up is never blocked.
                 if (dy > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    // This is an adapter position, not a count; 2 means the third row is on
-                    // screen.
-                    int visibleItemCount = layoutManager.findLastVisibleItemPosition();
-                    if(visibleItemCount >=  2){
+                    // 2 means the third row is on screen.
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    if(lastVisiblePosition >=  2){
                         if(!SPUtils.isLogin()){
                             loginDialog.myShow();
-                            data.smoothScrollToPosition(2);
+                            rlv.smoothScrollToPosition(2);
                             // Returning here skips super.onScrolled for the blocked scroll.
                             return;
                         }
                         // Login is checked first, so Huawei builds still require login but skip
                         // only the VIP check.
                         if(!SPUtils.isVip() && !BuildConfigUtils.isHuaWei()) {
-                            data.smoothScrollToPosition(2);
+                            rlv.smoothScrollToPosition(2);
                             dialog.myShow();
                             return;
                         }

@@ -56,14 +56,14 @@ public class VideoFragment extends BaseFragment {
     @Override
     protected void initData() {
         adapter.setRecyclerOnIntemClickListener((itemView, position) -> {
-            // In delete mode a tap toggles the item in adapter.list instead of opening it.
+            // In delete mode a tap toggles the item in adapter.selects instead of opening it.
             // contains and remove compare items by equals.
             if(adapter.isDelete){
                 VideoEntity item = mData.get(position);
-                if(adapter.list.contains(item)){
-                    adapter.list.remove(item);
+                if(adapter.selects.contains(item)){
+                    adapter.selects.remove(item);
                 }else{
-                    adapter.list.add(item);
+                    adapter.selects.add(item);
                 }
                 adapter.notifyDataSetChanged();
             }else{
@@ -81,15 +81,15 @@ public class VideoFragment extends BaseFragment {
     public void setDelete(boolean select){
         adapter.isDelete = !select;
         if(select){
-            for (int i = 0; i < adapter.list.size(); i++) {
-                File file = new File(adapter.list.get(i).url);
+            for (int i = 0; i < adapter.selects.size(); i++) {
+                File file = new File(adapter.selects.get(i).url);
                 // The result of delete is not checked. A file that was not removed shows up again
                 // after the reload.
                 file.delete();
             }
             loadData();
         }
-        adapter.list.clear();
+        adapter.selects.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -98,7 +98,7 @@ public class VideoFragment extends BaseFragment {
      */
     public void setCancel(){
         adapter.isDelete = false;
-        adapter.list.clear();
+        adapter.selects.clear();
         adapter.notifyDataSetChanged();
     }
 
